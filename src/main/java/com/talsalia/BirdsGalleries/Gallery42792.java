@@ -46,7 +46,7 @@ import java.io.OutputStream;
 public class Gallery42792 extends AndromoActivity implements PhotoClickListener {
     private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperDisabled();
     private static boolean shareEnabled = true;
-    private static AndromoActivity.ParentNavigationHelper parentHelper = new AndromoActivity.ParentNavigationHelper();
+    private static AndromoActivity.NavigationHelper parentHelper = new AndromoActivity.NavigationHelper();
     ThumbnailAdapter adapter;
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
@@ -95,7 +95,7 @@ public class Gallery42792 extends AndromoActivity implements PhotoClickListener 
                 ImageLoadCallback callback = new ImageLoadCallback(thumbnailHolder.thumbnail,photoAssetPath);
                 thumbnailHolder.thumbnail.setTag(photoAssetPath);
 
-                BitmapDrawable loadedDrawable = imageCache.loadDrawable(photoAssetPath, callback);
+                BitmapDrawable loadedDrawable = imageCache.loadImage(photoAssetPath, callback);
                 if (loadedDrawable != null) {
                     thumbnailHolder.thumbnail.setImageDrawable(loadedDrawable);
                     thumbnailHolder.thumbnail.setTag(null);
@@ -134,7 +134,7 @@ public class Gallery42792 extends AndromoActivity implements PhotoClickListener 
                 if (clickListener != null) {
                     // notify the PhotoClickListener (typically the activity itself)
                     int position = getAdapterPosition();
-                    clickListener.openPhoto(position);
+                    clickListener.onPhotoClicked(position);
                 }
             }
 
@@ -153,7 +153,7 @@ public class Gallery42792 extends AndromoActivity implements PhotoClickListener 
     }
 
     @Override
-    public final void openPhoto(int position) {
+    public final void onPhotoClicked(int position) {
         Class galleryActivity = null;
         try {
             galleryActivity = Class.forName("com.talsalia.BirdsGalleries.Gallery42792_Content");
@@ -320,7 +320,7 @@ public class Gallery42792 extends AndromoActivity implements PhotoClickListener 
     private void setWallpaper(int position) {
         if (wallpaperEnabled) {
             // Use the "Set as" chooser unless this is an older device that sets the wallpaper directly
-            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperSupport.prefersSetAsChooser()) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperSupport.prefersChooser()) {
                 setAsPicture(position);
                 return;
             } else {
@@ -367,8 +367,8 @@ public class Gallery42792 extends AndromoActivity implements PhotoClickListener 
                         startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
                         // No activity handles "Set as": use the alternate setter, or set the wallpaper directly
-                        if (WallpaperSupport.hasAlternateSetter()) {
-                            WallpaperSupport.launchAlternateSetter(this);
+                        if (WallpaperSupport.hasFallback()) {
+                            WallpaperSupport.applyFallback(this);
                         } else {
                             try {
                                 if (photoAssetPath != null && photoAssetPath != "") {
@@ -417,7 +417,7 @@ public class Gallery42792 extends AndromoActivity implements PhotoClickListener 
 
     @Override
     protected boolean isParentReachable() {
-        return parentHelper.canNavigateToParent(this, "material");
+        return parentHelper.isReachable(this, "material");
     }
 
     @Override
@@ -454,7 +454,7 @@ public class Gallery42792 extends AndromoActivity implements PhotoClickListener 
                     if (wallpaperEnabled) {
                         permissionRequestCode = 2;
                         selectedPosition = itemId;
-                        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 // Show an explanation to the user; the permission is requested
@@ -471,7 +471,7 @@ public class Gallery42792 extends AndromoActivity implements PhotoClickListener 
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a_2(this)
+                                new android.support.v7.app.AlertDialog.Builder(this)
                                         .b(message)
                                         .a(permissionListener)
                                         .b(permissionListener)
@@ -528,7 +528,7 @@ public class Gallery42792 extends AndromoActivity implements PhotoClickListener 
         registerReceiver(wallpaperReceiver, filter);
 
         if (viewMode == -1) {
-            viewMode = ThemeResolver.getViewMode(Gallery42792.this);
+            viewMode = ThemeResolver.resolveThemeColor(Gallery42792.this);
         }
 
         setToolbarTitle(R.string.Gallery42792_activity_title);
@@ -577,14 +577,14 @@ public class Gallery42792 extends AndromoActivity implements PhotoClickListener 
         }
         //Set Ad
         LinearLayout l = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdHelper.loadContentAd(this, l);
+        AdHelper.loadAd(this, l);
     }
 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         LinearLayout l = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdHelper.loadContentAd(this, l);
+        AdHelper.loadAd(this, l);
     }
 
     @Override

@@ -48,7 +48,7 @@ import java.io.OutputStream;
 
 public class Gallery42793 extends AndromoActivity implements PhotoClickListener {
 
-    private static boolean wallpaperAllowed = !DeviceCapabilities.isWallpaperRestricted();
+    private static boolean wallpaperAllowed = !DeviceCapabilities.isWallpaperDisabled();
     private static boolean shareAllowed = true;
     // Helper used to check whether the parent activity is reachable.
     private static AndromoActivity.NavigationHelper navigationHelper = new AndromoActivity.NavigationHelper();
@@ -156,7 +156,7 @@ public class Gallery42793 extends AndromoActivity implements PhotoClickListener 
             public void onClick(View v) {
                 if (clickListener != null) {
                     int position = getAdapterPosition();
-                    clickListener.openDetail(position);
+                    clickListener.onPhotoClicked(position);
                 }
             }
 
@@ -368,7 +368,7 @@ public class Gallery42793 extends AndromoActivity implements PhotoClickListener 
         }
 
         // Load ads into banner ad area
-        AdHelper.loadBannerAd(this,(LinearLayout)findViewById(R.id.contentAdLayout));
+        AdHelper.loadAd(this,(LinearLayout)findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -454,8 +454,8 @@ public class Gallery42793 extends AndromoActivity implements PhotoClickListener 
                         startActivity(chooser);
                         return;
                     } catch (ActivityNotFoundException e) {
-                        if (WallpaperSupport.hasChooserFallback()) {
-                            WallpaperSupport.runChooserFallback(this);
+                        if (WallpaperSupport.hasFallback()) {
+                            WallpaperSupport.applyFallback(this);
                             return;
                         }
 
@@ -550,7 +550,7 @@ public class Gallery42793 extends AndromoActivity implements PhotoClickListener 
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a_2(this).b(permissionDescription).a(handlePermissionClick).b(handlePermissionClick).a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).b(permissionDescription).a(handlePermissionClick).b(handlePermissionClick).a().show();
                             }
                             else {
                                 ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},2);
@@ -603,14 +603,14 @@ public class Gallery42793 extends AndromoActivity implements PhotoClickListener 
     }
 
     @Override
-    public void openDetail(int position) {
+    public void onPhotoClicked(int position) {
         try {
             Class galleryClass = Class.forName("com.talsalia.BirdsGalleries.Gallery42793_Content");
             // Explicit Intent definition for opening currently active detail activity
             Intent imageIntent = new Intent(this,galleryClass);
             imageIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             imageIntent.putExtra("index_position",position);
-            ActivityLauncher.launch(this,imageIntent);
+            ActivityLauncher.start(this,imageIntent);
         } catch (ClassNotFoundException e) {
         }
     }
@@ -640,6 +640,6 @@ public class Gallery42793 extends AndromoActivity implements PhotoClickListener 
         super.onDelayedAdLoad();
 
         // Load ads into banner ad area
-        AdHelper.loadBannerAd(this,(LinearLayout)findViewById(R.id.contentAdLayout));
+        AdHelper.loadAd(this,(LinearLayout)findViewById(R.id.contentAdLayout));
     }
 }

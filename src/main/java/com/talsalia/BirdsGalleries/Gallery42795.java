@@ -51,7 +51,7 @@ public class Gallery42795 extends AndromoActivity implements PhotoClickListener 
 
     int themeId = -1;
 
-    private static boolean featureEnabled = !DeviceCapabilities.isWallpaperUnsupported();
+    private static boolean featureEnabled = !DeviceCapabilities.isWallpaperDisabled();
     private int pendingIndex = -1;
     private boolean wallpaperPending = false;
 
@@ -106,7 +106,7 @@ public class Gallery42795 extends AndromoActivity implements PhotoClickListener 
                 String assetPath = "Gallery42795/gallery_3/" + photoFiles[position];
                 ImageLoadCallback imageLoadCallback = new ImageLoadCallback(thumbnailHolder.thumbnail, assetPath);
                 thumbnailHolder.thumbnail.setTag(assetPath);
-                BitmapDrawable bitmapDrawable = imageCache.getDrawable(assetPath, imageLoadCallback);
+                BitmapDrawable bitmapDrawable = imageCache.loadImage(assetPath, imageLoadCallback);
                 if (bitmapDrawable != null) {
                     thumbnailHolder.thumbnail.setImageDrawable(bitmapDrawable);
                     thumbnailHolder.thumbnail.setTag(null);
@@ -137,7 +137,7 @@ public class Gallery42795 extends AndromoActivity implements PhotoClickListener 
             public final void onClick(View v) {
                 if (clickListener != null) {
                     int index = getAdapterPosition();
-                    clickListener.onPhotoSelected(index);
+                    clickListener.onPhotoClicked(index);
                 }
             }
 
@@ -315,7 +315,7 @@ public class Gallery42795 extends AndromoActivity implements PhotoClickListener 
 
     private void setAsWallpaper(int index) {
         if (featureEnabled) {
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.supportsAttachData()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.prefersChooser()) {
                 String photoAssetPath = getPhotoPath(index);
                 if (photoAssetPath != "") {
                     try {
@@ -359,8 +359,8 @@ public class Gallery42795 extends AndromoActivity implements PhotoClickListener 
                     try {
                         startActivity(chooserIntent);
                     } catch (ActivityNotFoundException e) {
-                        if (WallpaperSupport.hasFallbackHandler()) {
-                            WallpaperSupport.launchFallbackHandler(this);
+                        if (WallpaperSupport.hasFallback()) {
+                            WallpaperSupport.applyFallback(this);
                         } else {
                             // No activity handles the chooser: set the wallpaper directly
                             try {
@@ -400,7 +400,7 @@ public class Gallery42795 extends AndromoActivity implements PhotoClickListener 
     }
 
     @Override
-    public final void onPhotoSelected(int id) {
+    public final void onPhotoClicked(int id) {
         try {
             final String detailClassName = "com.talsalia.BirdsGalleries.Gallery42795_Content";
             final Class<?> detailClass = Class.forName(detailClassName);
@@ -439,7 +439,7 @@ public class Gallery42795 extends AndromoActivity implements PhotoClickListener 
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.isParentReachable(this, "material");
+        return navigationHelper.isReachable(this, "material");
     }
 
     @Override
@@ -516,7 +516,7 @@ public class Gallery42795 extends AndromoActivity implements PhotoClickListener 
         final IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, wallpaperFilter);
         if(themeId == -1){
-            themeId = ThemeResolver.getThemeId(this);
+            themeId = ThemeResolver.resolveThemeColor(this);
         }
         setToolbarTitle(R.string.Gallery42795_activity_title);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);

@@ -56,7 +56,7 @@ public class Gallery42796 extends AndromoActivity implements PhotoClickListener 
 	// Feature switches
 	private static boolean wallpaperEnabled;
 	private static boolean shareEnabled;
-	private static AndromoActivity.ParentChecker parentChecker;
+	private static AndromoActivity.NavigationHelper parentChecker;
 
 	// RecyclerView bindings
 	protected RecyclerView recyclerView;
@@ -92,9 +92,9 @@ public class Gallery42796 extends AndromoActivity implements PhotoClickListener 
 
 	// Static initializer for the feature switches
 	static {
-		wallpaperEnabled = !DeviceCapabilities.isRestricted();
+		wallpaperEnabled = !DeviceCapabilities.isWallpaperDisabled();
 		shareEnabled = true;
-		parentChecker = new AndromoActivity.ParentChecker();
+		parentChecker = new AndromoActivity.NavigationHelper();
 	}
 
 	/**
@@ -138,7 +138,7 @@ public class Gallery42796 extends AndromoActivity implements PhotoClickListener 
 				final String imagePath = "Gallery42796/gallery_4/" + fileNames[position];
 				final ImageLoadCallback loader = new ImageLoadCallback(holder.thumbnail, imagePath);
 				holder.thumbnail.setTag(imagePath);
-				final BitmapDrawable cachedImage = imageLoader.get(imagePath, loader);
+				final BitmapDrawable cachedImage = imageLoader.loadImage(imagePath, loader);
 				if (cachedImage != null) {
 					holder.thumbnail.setImageDrawable(cachedImage);
 					holder.thumbnail.setTag(null);
@@ -177,7 +177,7 @@ public class Gallery42796 extends AndromoActivity implements PhotoClickListener 
 				// Forward to the host view (the Gallery42796 class itself)
 				if (listener != null) {
 					int position = getAdapterPosition();
-					listener.openDetail(position);
+					listener.onPhotoClicked(position);
 				}
 			}
 
@@ -263,8 +263,8 @@ public class Gallery42796 extends AndromoActivity implements PhotoClickListener 
 					try {
 						this.startActivity(chooser);
 					} catch (ActivityNotFoundException e) {
-						if (WallpaperSupport.isAvailable()) {
-							WallpaperSupport.open(this);
+						if (WallpaperSupport.hasFallback()) {
+							WallpaperSupport.applyFallback(this);
 						} else {
 							// Set the wallpaper directly
 							try {
@@ -466,7 +466,7 @@ public class Gallery42796 extends AndromoActivity implements PhotoClickListener 
 
 	private void setWallpaper(int position) {
 		if (wallpaperEnabled) {
-			if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperSupport.isRequired()) {
+			if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperSupport.prefersChooser()) {
 				// Before Gingerbread: set the wallpaper directly
 				String imagePath = this.getImagePath(position);
 				if (imagePath != "") {
@@ -494,7 +494,7 @@ public class Gallery42796 extends AndromoActivity implements PhotoClickListener 
 	 * @see com.talsalia.BirdsGalleries.PhotoClickListener#openDetail(int)
 	 */
 	@Override
-	public final void openDetail(int position) {
+	public final void onPhotoClicked(int position) {
 		// Launch the image detail view
 		try {
 			Class<?> cls = Class.forName("com.talsalia.BirdsGalleries.Gallery42796_Content");
@@ -522,7 +522,7 @@ public class Gallery42796 extends AndromoActivity implements PhotoClickListener 
 		registerReceiver(wallpaperReceiver, filter);
 
 		if (adId == -1) {
-			adId = ThemeResolver.resolve(this);
+			adId = ThemeResolver.resolveThemeColor(this);
 		}
 
 		this.setToolbarTitle(R.string.Gallery42796_activity_title);
@@ -621,7 +621,7 @@ public class Gallery42796 extends AndromoActivity implements PhotoClickListener 
 										}
 									}
 								};
-								new android.support.v7.app.c.a_2(this).b(rationale)
+								new android.support.v7.app.AlertDialog.Builder(this).b(rationale)
 										.a(clickListener)
 										.b(clickListener)
 										.a()

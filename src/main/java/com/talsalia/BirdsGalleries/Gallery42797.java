@@ -55,7 +55,7 @@ public class Gallery42797 extends AndromoActivity implements PhotoClickListener 
     private int selectedIndex = -1;
     private boolean wallpaperPending = false;
 
-	private static AndromoActivity.NavigationPolicy navigationPolicy = new AndromoActivity.NavigationPolicy();
+	private static AndromoActivity.NavigationHelper navigationPolicy = new AndromoActivity.NavigationHelper();
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
     
     private final class WallpaperReceiver extends BroadcastReceiver {
@@ -210,7 +210,7 @@ public class Gallery42797 extends AndromoActivity implements PhotoClickListener 
 	
 	private void setWallpaper(int index) {
         if (!wallpaperSupported) return;
-        if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperSupport.useSetAsChooser()) {
+        if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperSupport.prefersChooser()) {
 			setAsImage(index);
         } else {
 			String photoFile = getPhotoPath(index);
@@ -249,8 +249,8 @@ public class Gallery42797 extends AndromoActivity implements PhotoClickListener 
 				try {
 					startActivity(chooser);
 				} catch (android.content.ActivityNotFoundException e) {
-					if (WallpaperSupport.isFallbackAvailable()) {
-						WallpaperSupport.launchFallback(this);
+					if (WallpaperSupport.hasFallback()) {
+						WallpaperSupport.applyFallback(this);
 					} else try {
 						if (photoFile != "") {
 							try {

@@ -50,7 +50,7 @@ import java.io.OutputStream;
  */
 public class Gallery42799 extends AndromoActivity implements com.talsalia.BirdsGalleries.PhotoClickListener {
 
-	static private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
+	static private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperDisabled();
 	static private boolean shareEnabled = true;
 	private static AndromoActivity.NavigationHelper navHelper = new AndromoActivity.NavigationHelper();
 	
@@ -738,7 +738,7 @@ public class Gallery42799 extends AndromoActivity implements com.talsalia.BirdsG
 		registerReceiver( wallpaperReceiver, filter );
 	
 		if (storedPreference == -1) {
-			storedPreference = ThemeResolver.resolve(this);
+			storedPreference = ThemeResolver.resolveThemeColor(this);
 		}
 			
 		setToolbarTitle(R.string.Gallery42799_activity_title);
@@ -788,7 +788,7 @@ public class Gallery42799 extends AndromoActivity implements com.talsalia.BirdsG
         
     	// Load ads into the content ad slot.
         LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-        AdHelper.loadAds(this, adLayout);
+        AdHelper.loadAd(this, adLayout);
 	}
 	
 	@Override
@@ -797,7 +797,7 @@ public class Gallery42799 extends AndromoActivity implements com.talsalia.BirdsG
 
         // Re-attempt load to Ad slots.
         LinearLayout adLayout0 = (LinearLayout)findViewById(R.id.contentAdLayout);
-		AdHelper.loadAds(this, adLayout0);
+		AdHelper.loadAd(this, adLayout0);
 	}
 	
 	/**
