@@ -2,7 +2,9 @@ package com.talsalia.BirdsGalleries;
 
 import android.app.ActionBar;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.MenuItem;
 
 /**
  * The base of every screen of the app. The theme's action bar is the screen's toolbar.
@@ -13,6 +15,10 @@ public abstract class AndromoActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView();
+        ActionBar toolbar = getActionBar();
+        if (isToolbarEnabled() && toolbar != null) {
+            toolbar.setDisplayHomeAsUpEnabled(isParentReachable());
+        }
     }
 
     /**
@@ -48,6 +54,21 @@ public abstract class AndromoActivity extends Activity {
         if (isToolbarEnabled() && toolbar != null) {
             toolbar.setTitle(titleId);
         }
+    }
+
+    /**
+     * Up brings back the parent activity, rather than a new copy of it, and closes this one.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home && isParentReachable()) {
+            Intent parent = new Intent(this, NavigationHelper.findParent(this));
+            parent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            ActivityLauncher.start(this, parent);
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /**
