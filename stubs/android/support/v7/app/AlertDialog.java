@@ -1,8 +1,6 @@
 /*
  * Stand-in for the support library's AlertDialog (appcompat-v7 is not served here), on the
- * framework's AlertDialog. Its Builder keeps the short member names that the galleries call:
- * b(CharSequence) the message, a(OnClickListener) the positive button, b(OnClickListener) the
- * negative one, a() the dialog.
+ * framework's AlertDialog, with only the Builder members that the galleries call.
  */
 package android.support.v7.app;
 
@@ -21,22 +19,22 @@ public class AlertDialog extends android.app.AlertDialog {
             dialog = new AlertDialog(context);
         }
 
-        public Builder b(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             dialog.setMessage(message);
             return this;
         }
 
-        public Builder a(DialogInterface.OnClickListener listener) {
-            dialog.setButton(BUTTON_POSITIVE, dialog.getContext().getText(android.R.string.ok), listener);
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+            dialog.setButton(BUTTON_POSITIVE, dialog.getContext().getText(textId), listener);
             return this;
         }
 
-        public Builder b(DialogInterface.OnClickListener listener) {
-            dialog.setButton(BUTTON_NEGATIVE, dialog.getContext().getText(android.R.string.cancel), listener);
+        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+            dialog.setButton(BUTTON_NEGATIVE, dialog.getContext().getText(textId), listener);
             return this;
         }
 
-        public AlertDialog a() {
+        public AlertDialog create() {
             return dialog;
         }
     }

@@ -18,6 +18,7 @@ import java.util.List;
 
 public class RecyclerView extends GridView {
     private final List<ItemDecoration> decorations = new ArrayList<>();
+    private final State state = new State();
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -65,7 +66,7 @@ public class RecyclerView extends GridView {
                 adapter.onBindViewHolder(holder, position);
                 Rect offsets = new Rect();
                 for (ItemDecoration decoration : decorations) {
-                    decoration.getItemOffsets(offsets, holder.itemView, RecyclerView.this);
+                    decoration.getItemOffsets(offsets, holder.itemView, RecyclerView.this, state);
                 }
                 holder.itemView.setPadding(offsets.left, offsets.top, offsets.right, offsets.bottom);
                 return holder.itemView;
@@ -102,8 +103,11 @@ public class RecyclerView extends GridView {
         }
     }
 
+    public static class State {
+    }
+
     public abstract static class ItemDecoration {
-        public void getItemOffsets(Rect outRect, View view, RecyclerView parent) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
             outRect.setEmpty();
         }
     }

@@ -472,10 +472,10 @@ public class Gallery42792 extends AndromoActivity implements PhotoClickListener 
                                     }
                                 };
                                 new android.support.v7.app.AlertDialog.Builder(this)
-                                        .b(message)
-                                        .a(permissionListener)
-                                        .b(permissionListener)
-                                        .a()
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, permissionListener)
+                                        .setNegativeButton(android.R.string.cancel, permissionListener)
+                                        .create()
                                         .show();
                             } else {
                                 // No explanation needed, we can request the permission.

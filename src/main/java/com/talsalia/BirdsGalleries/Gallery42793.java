@@ -550,7 +550,7 @@ public class Gallery42793 extends AndromoActivity implements PhotoClickListener 
                                         }
                                     }
                                 };
-                                new android.support.v7.app.AlertDialog.Builder(this).b(permissionDescription).a(handlePermissionClick).b(handlePermissionClick).a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(permissionDescription).setPositiveButton(android.R.string.ok, handlePermissionClick).setNegativeButton(android.R.string.cancel, handlePermissionClick).create().show();
                             }
                             else {
                                 ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},2);

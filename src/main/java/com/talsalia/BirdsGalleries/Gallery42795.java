@@ -487,10 +487,10 @@ public class Gallery42795 extends AndromoActivity implements PhotoClickListener 
                                 }
                             };
                             new AlertDialog.Builder(this)
-                                    .b(message)
-                                    .a(listener)
-                                    .b(listener)
-                                    .a()
+                                    .setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener)
+                                    .create()
                                     .show();
                         }
                         else {

@@ -621,10 +621,10 @@ public class Gallery42796 extends AndromoActivity implements PhotoClickListener 
 										}
 									}
 								};
-								new android.support.v7.app.AlertDialog.Builder(this).b(rationale)
-										.a(clickListener)
-										.b(clickListener)
-										.a()
+								new android.support.v7.app.AlertDialog.Builder(this).setMessage(rationale)
+										.setPositiveButton(android.R.string.ok, clickListener)
+										.setNegativeButton(android.R.string.cancel, clickListener)
+										.create()
 										.show();
 							} else {
 								ActivityCompat.requestPermissions(this,

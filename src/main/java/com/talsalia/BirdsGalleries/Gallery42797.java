@@ -434,10 +434,10 @@ public class Gallery42797 extends AndromoActivity implements PhotoClickListener 
 	        		    		}
 	        		    	};
 	        		    	AlertDialog.Builder builder = new AlertDialog.Builder(this)
-	        					 	.b(explanation)
-	        					 	.a(listener);
-	        		    	builder.b(listener);
-	        		    	AlertDialog dialog = builder.a();
+	        					 	.setMessage(explanation)
+	        					 	.setPositiveButton(android.R.string.ok, listener);
+	        		    	builder.setNegativeButton(android.R.string.cancel, listener);
+	        		    	AlertDialog dialog = builder.create();
 	        		    	dialog.show();
 	                    	// If the user accepts the dialog, permission is requested.
 	        		    } else {

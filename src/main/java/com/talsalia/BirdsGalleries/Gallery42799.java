@@ -332,10 +332,10 @@ public class Gallery42799 extends AndromoActivity implements com.talsalia.BirdsG
 		    					};
 		    					
 		    					AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		    					builder.b(requestText)
-		    					.a(dialogClickListener)
-		    					.b(dialogClickListener)
-		    					.a().show();
+		    					builder.setMessage(requestText)
+		    					.setPositiveButton(android.R.string.ok, dialogClickListener)
+		    					.setNegativeButton(android.R.string.cancel, dialogClickListener)
+		    					.create().show();
 		    				}
 		    				else
 		    				{	
