@@ -222,6 +222,8 @@ public class Gallery42792 extends AndromoActivity implements PhotoClickListener 
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        wallpaperImage.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -249,8 +251,12 @@ public class Gallery42792 extends AndromoActivity implements PhotoClickListener 
         if ((cursor != null) && (cursor.moveToFirst())) {
             int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
             int id = cursor.getInt(columnIndex);
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (wallpaperImage.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, exportedFilePath);
@@ -333,6 +339,7 @@ public class Gallery42792 extends AndromoActivity implements PhotoClickListener 
 
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                         wallpaperManager.setStream(in);
+                        in.close();
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -379,6 +386,7 @@ public class Gallery42792 extends AndromoActivity implements PhotoClickListener 
 
                                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                         wallpaperManager.setStream(in);
+                                        in.close();
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ioEx) {
                                         wallpaperPending = false;

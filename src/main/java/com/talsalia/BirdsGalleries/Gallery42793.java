@@ -231,6 +231,8 @@ public class Gallery42793 extends AndromoActivity implements PhotoClickListener 
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        imageFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
                 return imageUri;
@@ -250,7 +252,11 @@ public class Gallery42793 extends AndromoActivity implements PhotoClickListener 
         Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,projection,MediaStore.Images.Media.DATA + "=? ",new String[]{normalizedPath},null);
         if (cursor != null && cursor.moveToFirst()) {
             int outputColumn = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(outputColumn));
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         // not found - we need to insert the media now
@@ -425,6 +431,7 @@ public class Gallery42793 extends AndromoActivity implements PhotoClickListener 
                         InputStream inputStream = assetManager.open(assetPath);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                         wallpaperManager.setStream(inputStream);
+                        inputStream.close();
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -468,6 +475,7 @@ public class Gallery42793 extends AndromoActivity implements PhotoClickListener 
                                     InputStream inputStream = assetManager.open(assetPath);
                                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                     wallpaperManager.setStream(inputStream);
+                                    inputStream.close();
                                     getActivityTitleForAnalytics();
                                 } catch (IOException e1) {
                                     wallpaperPending = false;

@@ -228,6 +228,8 @@ public class Gallery42795 extends AndromoActivity implements PhotoClickListener 
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destinationPhotoUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        destinationFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
                 return destinationPhotoUri;
@@ -250,6 +252,9 @@ public class Gallery42795 extends AndromoActivity implements PhotoClickListener 
             ContentValues contentValues = new ContentValues();
             contentValues.put(MediaStore.Images.ImageColumns.DATA, lastSegment);
             uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return uri;
     }
@@ -323,6 +328,7 @@ public class Gallery42795 extends AndromoActivity implements PhotoClickListener 
                         InputStream inputStream = getResources().getAssets().open(photoAssetPath);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                         wallpaperManager.setStream(inputStream);
+                        inputStream.close();
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -369,6 +375,7 @@ public class Gallery42795 extends AndromoActivity implements PhotoClickListener 
                                     InputStream inputStream = getResources().getAssets().open(photoAssetPath);
                                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                     wallpaperManager.setStream(inputStream);
+                                    inputStream.close();
                                     getActivityTitleForAnalytics();
                                 }
                             }

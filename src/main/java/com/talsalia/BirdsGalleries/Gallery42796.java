@@ -275,6 +275,7 @@ public class Gallery42796 extends AndromoActivity implements PhotoClickListener 
 									// Hand stream directly to WallpaperManager
 									final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 									wallpaperManager.setStream(assetIS);
+									assetIS.close();
 									this.getActivityTitleForAnalytics();
 								}
 							} catch (IOException ex) {
@@ -409,6 +410,8 @@ public class Gallery42796 extends AndromoActivity implements PhotoClickListener 
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outUri));
 					} catch (IOException e) {
 						e.printStackTrace();
+						outFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 
 				}
@@ -435,9 +438,13 @@ public class Gallery42796 extends AndromoActivity implements PhotoClickListener 
 		}, null);
 		if (cur != null && cur.moveToFirst()) {
 			int imageId = cur.getInt(cur.getColumnIndex(MediaStore.MediaColumns._ID));
+			cur.close();
 			Uri contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
 			return (contentUri);
 		} else {
+			if (cur != null) {
+				cur.close();
+			}
 			if (imageFile.exists()) {
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.Images.Media.DATA, imagePath);
@@ -477,6 +484,7 @@ public class Gallery42796 extends AndromoActivity implements PhotoClickListener 
 						// Hand stream directly to WallpaperManager
 						final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 						wallpaperManager.setStream(assetIS);
+						assetIS.close();
 						this.getActivityTitleForAnalytics();
 					} catch (IOException ex) {
 						wallpaperPending = false;

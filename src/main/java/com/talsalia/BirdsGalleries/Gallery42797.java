@@ -124,6 +124,8 @@ public class Gallery42797 extends AndromoActivity implements PhotoClickListener 
         				sendBroadcast(scanner);
         			} catch (IOException e) {
         				e.printStackTrace();
+        				tempFile.delete();
+        				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
         			}
         		}
     		}
@@ -140,9 +142,14 @@ public class Gallery42797 extends AndromoActivity implements PhotoClickListener 
 		                                   new String[] { path }, null);
 		if (cursor != null && cursor.moveToFirst()) {
 	        int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+	        cursor.close();
 	        return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 	                                    String.valueOf(id));
-	    } else if (file.exists()) {
+	    }
+	    if (cursor != null) {
+	        cursor.close();
+	    }
+	    if (file.exists()) {
 	        ContentValues values = new ContentValues();
 	        values.put(MediaStore.MediaColumns.DATA, path);
 	        return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -219,6 +226,7 @@ public class Gallery42797 extends AndromoActivity implements PhotoClickListener 
 		            wallpaperPending = true;
 		            InputStream fileStream = getResources().getAssets().open(photoFile);
 		            WallpaperManager.getInstance(this).setStream(fileStream);
+		            fileStream.close();
 					getActivityTitleForAnalytics();
 		        } catch (IOException e) {
 		            wallpaperPending = false;
@@ -257,6 +265,7 @@ public class Gallery42797 extends AndromoActivity implements PhotoClickListener 
 								wallpaperPending = true;
 								InputStream fileStream = getResources().getAssets().open(photoFile);
 								WallpaperManager.getInstance(this).setStream(fileStream);
+								fileStream.close();
 								getActivityTitleForAnalytics();
 							} catch (IOException e2) {
 								wallpaperPending = false;

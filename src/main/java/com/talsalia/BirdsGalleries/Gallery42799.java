@@ -456,6 +456,8 @@ public class Gallery42799 extends AndromoActivity implements com.talsalia.BirdsG
 				        		Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destUri));
 					} catch (IOException e) {
 						e.printStackTrace();
+						saveFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 
@@ -491,7 +493,11 @@ public class Gallery42799 extends AndromoActivity implements com.talsalia.BirdsG
         if (cursor != null && cursor.moveToFirst()) {
             // grab the id from the cursor, and return an appended version of media_url
             id = cursor.getInt(cursor.getColumnIndex(BaseColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         // if we make it this far, then the path did not exist already so we make
@@ -609,6 +615,7 @@ public class Gallery42799 extends AndromoActivity implements com.talsalia.BirdsG
 			    		awaitingWallpaperChange = true;				    		
 					    InputStream stream = getResources().getAssets().open(assetPath);
 					    WallpaperManager.getInstance(this).setStream(stream);
+					    stream.close();
 					    String activityTitle = getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						awaitingWallpaperChange = false;
@@ -669,6 +676,7 @@ public class Gallery42799 extends AndromoActivity implements com.talsalia.BirdsG
 						    		awaitingWallpaperChange = true;				    		
 								    InputStream stream = getResources().getAssets().open(assetPath);
 								    WallpaperManager.getInstance(this).setStream(stream);
+								    stream.close();
 								    String activityTitle2 = getActivityTitleForAnalytics();
 					    		}
 							} catch (IOException e) {
