@@ -52,7 +52,7 @@ public class Gallery42792 extends AndromoActivity implements PhotoClickListener 
     protected RecyclerView.LayoutManager layoutManager;
     int permissionRequestCode;
     private int selectedPosition;
-    int viewMode = -1;
+    int themeColor = -1;
     private int lastSelected = -1;
     private boolean wallpaperPending = false;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
@@ -535,8 +535,8 @@ public class Gallery42792 extends AndromoActivity implements PhotoClickListener 
         final IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         registerReceiver(wallpaperReceiver, filter);
 
-        if (viewMode == -1) {
-            viewMode = ThemeResolver.resolveThemeColor(Gallery42792.this);
+        if (themeColor == -1) {
+            themeColor = ThemeResolver.resolveThemeColor(Gallery42792.this);
         }
 
         setToolbarTitle(R.string.Gallery42792_activity_title);

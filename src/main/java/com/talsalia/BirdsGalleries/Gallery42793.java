@@ -92,7 +92,7 @@ public class Gallery42793 extends AndromoActivity implements PhotoClickListener 
 
         private ImageCache imageCache = null;
         private final LayoutInflater inflater;
-        String photo_titles[];
+        String photoFiles[];
         Resources resources;
         int photoIndexArrayRes = R.array.Gallery42793_photo_index_files;
 
@@ -103,7 +103,7 @@ public class Gallery42793 extends AndromoActivity implements PhotoClickListener 
             inflater = LayoutInflater.from(context);
             imageCache = ImageCache.getInstance(context);
             resources = context.getResources();
-            photo_titles = resources.getStringArray(photoIndexArrayRes);
+            photoFiles = resources.getStringArray(photoIndexArrayRes);
             this.thumbnailSize = thumbnailSize;
             this.clickListener = clickListener;
         }
@@ -119,7 +119,7 @@ public class Gallery42793 extends AndromoActivity implements PhotoClickListener 
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ThumbnailHolder thumbnailHolder = (ThumbnailHolder)holder;
             if (thumbnailHolder != null && thumbnailHolder.thumbnail != null) {
-                String imageURL = "Gallery42793/gallery_1/"+photo_titles[position];
+                String imageURL = "Gallery42793/gallery_1/"+photoFiles[position];
                 ImageLoadCallback callback = new ImageLoadCallback(thumbnailHolder.thumbnail,imageURL);
                 thumbnailHolder.thumbnail.setTag(imageURL);
                 BitmapDrawable drawable = imageCache.loadImage(imageURL,callback);
@@ -132,7 +132,7 @@ public class Gallery42793 extends AndromoActivity implements PhotoClickListener 
 
         @Override
         public int getItemCount() {
-            return photo_titles.length;
+            return photoFiles.length;
         }
 
         public static final class ThumbnailHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
@@ -251,9 +251,9 @@ public class Gallery42793 extends AndromoActivity implements PhotoClickListener 
         final String[] projection = { MediaStore.Images.Media._ID };
         Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,projection,MediaStore.Images.Media.DATA + "=? ",new String[]{normalizedPath},null);
         if (cursor != null && cursor.moveToFirst()) {
-            int outputColumn = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
             cursor.close();
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(outputColumn));
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
         if (cursor != null) {
             cursor.close();
@@ -601,9 +601,9 @@ public class Gallery42793 extends AndromoActivity implements PhotoClickListener 
     }
 
     private String getPhotoPath(int index) {
-        String[] photo_titles = getResources().getStringArray(R.array.Gallery42793_photo_files);
-        if (photo_titles[index] != "") {
-            return "Gallery42793/gallery_1/"+photo_titles[index];
+        String[] photoFiles = getResources().getStringArray(R.array.Gallery42793_photo_files);
+        if (photoFiles[index] != "") {
+            return "Gallery42793/gallery_1/"+photoFiles[index];
         }
         else {
             return "";

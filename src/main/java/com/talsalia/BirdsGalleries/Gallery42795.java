@@ -49,9 +49,9 @@ import java.io.OutputStream;
 
 public class Gallery42795 extends AndromoActivity implements PhotoClickListener {
 
-    int themeId = -1;
+    int themeColor = -1;
 
-    private static boolean featureEnabled = !DeviceCapabilities.isWallpaperDisabled();
+    private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperDisabled();
     private int pendingIndex = -1;
     private boolean wallpaperPending = false;
 
@@ -125,7 +125,7 @@ public class Gallery42795 extends AndromoActivity implements PhotoClickListener 
             public final void onCreateContextMenu(ContextMenu contextMenu, View v, ContextMenu.ContextMenuInfo menuInfo) {
                 int index = getAdapterPosition();
                 contextMenu.setHeaderTitle(R.string.photo_context_menu_title);
-                if (Gallery42795.featureEnabled) {
+                if (Gallery42795.wallpaperEnabled) {
                     contextMenu.add(1, index, 0, R.string.photo_context_menu_wallpaper);
                 }
                 if (Gallery42795.shareEnabled) {
@@ -145,7 +145,7 @@ public class Gallery42795 extends AndromoActivity implements PhotoClickListener 
                 super(itemView);
                 this.clickListener = clickListener;
                 itemView.setOnClickListener(this);
-                if (Gallery42795.featureEnabled || Gallery42795.shareEnabled) {
+                if (Gallery42795.wallpaperEnabled || Gallery42795.shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
                 thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
@@ -239,9 +239,9 @@ public class Gallery42795 extends AndromoActivity implements PhotoClickListener 
     }
 
     private static Uri findOrInsertMediaUri(Context context, File file) {
-        String lastSegment = file.getAbsolutePath();
+        String filePath = file.getAbsolutePath();
         ContentResolver contentResolver = context.getContentResolver();
-        Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {"_id"}, "_data=? ", new String[] {lastSegment}, null);
+        Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {"_id"}, "_data=? ", new String[] {filePath}, null);
         Uri uri = null;
 
         Boolean moveToFirst = (cursor != null) && cursor.moveToFirst();
@@ -250,7 +250,7 @@ public class Gallery42795 extends AndromoActivity implements PhotoClickListener 
         }
         else if (file.exists()) {
             ContentValues contentValues = new ContentValues();
-            contentValues.put(MediaStore.Images.ImageColumns.DATA, lastSegment);
+            contentValues.put(MediaStore.Images.ImageColumns.DATA, filePath);
             uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         }
         if (cursor != null) {
@@ -259,18 +259,18 @@ public class Gallery42795 extends AndromoActivity implements PhotoClickListener 
         return uri;
     }
 
-    private static String uniqueFilePath(String imagePath, String fileName, String fileExtension){
+    private static String uniqueFilePath(String directoryPath, String fileName, String fileExtension){
         String uniqueFileName = fileName + fileExtension;
         String returnPath;
         int fileSuffix = 0;
-        File file = new File(imagePath, uniqueFileName);
+        File file = new File(directoryPath, uniqueFileName);
 
         while (file.exists()) {
             uniqueFileName = fileName + ++fileSuffix + fileExtension;
-            file = new File(imagePath, uniqueFileName);
+            file = new File(directoryPath, uniqueFileName);
         }
 
-        returnPath = "file://" + imagePath + File.separator + uniqueFileName;
+        returnPath = "file://" + directoryPath + File.separator + uniqueFileName;
         return returnPath;
     }
 
@@ -319,7 +319,7 @@ public class Gallery42795 extends AndromoActivity implements PhotoClickListener 
     }
 
     private void setAsWallpaper(int index) {
-        if (featureEnabled) {
+        if (wallpaperEnabled) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.prefersChooser()) {
                 String photoAssetPath = getPhotoPath(index);
                 if (photoAssetPath != "") {
@@ -347,7 +347,7 @@ public class Gallery42795 extends AndromoActivity implements PhotoClickListener 
     int requestCode;
 
     private void attachPhotoIntent(int index) {
-        if (featureEnabled) {
+        if (wallpaperEnabled) {
             String photoAssetPath = getPhotoPath(index);
             if (photoAssetPath != "") {
                 Uri sourcePhotoUri = exportPhotoToGallery(index, true);
@@ -407,13 +407,13 @@ public class Gallery42795 extends AndromoActivity implements PhotoClickListener 
     }
 
     @Override
-    public final void onPhotoClicked(int id) {
+    public final void onPhotoClicked(int position) {
         try {
             final String detailClassName = "com.talsalia.BirdsGalleries.Gallery42795_Content";
             final Class<?> detailClass = Class.forName(detailClassName);
             final Intent intent = new Intent(this, detailClass);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("index_position", id);
+            intent.putExtra("index_position", position);
             ActivityLauncher.start(this, intent);
         } catch (ClassNotFoundException ignored) {
         }
@@ -476,7 +476,7 @@ public class Gallery42795 extends AndromoActivity implements PhotoClickListener 
             case 2:
                 return true;
             case 1:
-                if (featureEnabled){
+                if (wallpaperEnabled){
                     requestCode = 2;
                     pendingItemId = itemId;
                     if (ContextCompat.checkSelfPermission(this,
@@ -522,8 +522,8 @@ public class Gallery42795 extends AndromoActivity implements PhotoClickListener 
 
         final IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, wallpaperFilter);
-        if(themeId == -1){
-            themeId = ThemeResolver.resolveThemeColor(this);
+        if(themeColor == -1){
+            themeColor = ThemeResolver.resolveThemeColor(this);
         }
         setToolbarTitle(R.string.Gallery42795_activity_title);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);

@@ -51,7 +51,7 @@ import java.io.OutputStream;
 
 public class Gallery42796 extends AndromoActivity implements PhotoClickListener {
 
-	int adId = -1;
+	int themeColor = -1;
 
 	// Feature switches
 	private static boolean wallpaperEnabled;
@@ -359,23 +359,23 @@ public class Gallery42796 extends AndromoActivity implements PhotoClickListener 
 			Uri imageUri = Uri.parse(imagePath);
 			if (imageUri != null) {
 				String imageName = imageUri.getLastPathSegment();
-				String imageName_ext = imageName.substring(imageName.lastIndexOf("."));
+				String imageExtension = imageName.substring(imageName.lastIndexOf("."));
 				if (forWallpaper == true) {
 					if (imageName != null && !"".equals(imageName)) {
 						String im_fn = "wallpaper"; // file name without extension
 						String im_fx = imageName.substring(imageName.lastIndexOf(".")); // file name extension
 						imageName = im_fn;
-						imageName_ext = im_fx;
+						imageExtension = im_fx;
 					} else {
 						String im_fn = "wallpaper"; // file name without extension
 						imageName = im_fn;
-						imageName_ext = ".jpg";
+						imageExtension = ".jpg";
 					}
 				} else {
 					if (imageName == null || "".equals(imageName)) {
 						String im_fn = "image"; // file name without extension
 						imageName = im_fn;
-						imageName_ext = ".jpg";
+						imageExtension = ".jpg";
 					}
 				}
 				File dir;
@@ -394,7 +394,7 @@ public class Gallery42796 extends AndromoActivity implements PhotoClickListener 
 				}
 				String filePath = dir.getAbsolutePath();
 				if (filePath != null) {
-					filePath = uniqueFilePath(filePath, imageName, imageName_ext);
+					filePath = uniqueFilePath(filePath, imageName, imageExtension);
 				}
 				if (filePath != null) {
 					outUri = Uri.parse(filePath);
@@ -459,16 +459,16 @@ public class Gallery42796 extends AndromoActivity implements PhotoClickListener 
 	 * Generates a unique file URI in the given directory by appending an
 	 * incrementing number to the name until no such file exists.
 	 */
-	private static String uniqueFilePath(final String dirs, final String name, final String ext) {
+	private static String uniqueFilePath(final String directory, final String name, final String ext) {
 		String fileName = name + ext;
-		File f = new File(dirs, fileName);
+		File f = new File(directory, fileName);
 		int count = 0;
 		while (f.exists()) {
 			count++;
 			fileName = name + count + ext;
-			f = new File(dirs, fileName);
+			f = new File(directory, fileName);
 		}
-		return "file://" + dirs + File.separator + fileName;
+		return "file://" + directory + File.separator + fileName;
 	}
 
 	private void setWallpaper(int position) {
@@ -499,7 +499,7 @@ public class Gallery42796 extends AndromoActivity implements PhotoClickListener 
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talsalia.BirdsGalleries.PhotoClickListener#openDetail(int)
+	 * @see com.talsalia.BirdsGalleries.PhotoClickListener#onPhotoClicked(int)
 	 */
 	@Override
 	public final void onPhotoClicked(int position) {
@@ -529,8 +529,8 @@ public class Gallery42796 extends AndromoActivity implements PhotoClickListener 
 		final IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		registerReceiver(wallpaperReceiver, filter);
 
-		if (adId == -1) {
-			adId = ThemeResolver.resolveThemeColor(this);
+		if (themeColor == -1) {
+			themeColor = ThemeResolver.resolveThemeColor(this);
 		}
 
 		this.setToolbarTitle(R.string.Gallery42796_activity_title);

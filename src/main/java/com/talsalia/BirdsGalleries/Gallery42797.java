@@ -69,18 +69,18 @@ public class Gallery42797 extends AndromoActivity implements PhotoClickListener 
         }
     }
     
-    private Uri copyAssetToPictures(int index, boolean replaceExtension) {
+    private Uri copyAssetToPictures(int index, boolean forWallpaper) {
 		Uri uri = null;
         String photoFile = getPhotoPath(index);
         if (photoFile != "") {
         	uri = Uri.parse(photoFile);
     		if (uri != null) {
     			// Copy it into a place where content applications can see it.
-    			File tempFile = null;
+    			File pictureFile = null;
     			String targetName = uri.getLastPathSegment();
     			String targetExt = targetName.substring(targetName.lastIndexOf("."));
-    			String targetDir = null;
-    			if (replaceExtension) {
+    			String targetPath = null;
+    			if (forWallpaper) {
     				if (targetName != null && !"".equals(targetName)) {
     					targetExt = targetName.substring(targetName.lastIndexOf("."));
     					targetName = "wallpaper";
@@ -105,26 +105,26 @@ public class Gallery42797 extends AndromoActivity implements PhotoClickListener 
     			if (!exportDir.exists()) {
     				exportDir.mkdirs();
     			}
-    	        targetDir = exportDir.getAbsolutePath();
-    	        if (targetDir != null) {
-    	        	targetDir = uniqueFilePath(targetDir, targetName, targetExt);
+    	        targetPath = exportDir.getAbsolutePath();
+    	        if (targetPath != null) {
+    	        	targetPath = uniqueFilePath(targetPath, targetName, targetExt);
     	        }
-    	        if (targetDir != null) {
-	    			uri = Uri.parse(targetDir);
+    	        if (targetPath != null) {
+	    			uri = Uri.parse(targetPath);
 	    			if (uri != null) {
-	    				tempFile = new File(uri.getPath());
+	    				pictureFile = new File(uri.getPath());
 	    			}
     	        } else {
     	        	uri = null;
     	        }
-        		if (tempFile != null) {
+        		if (pictureFile != null) {
         			try {
-        				copyStream(getResources().getAssets().openFd(photoFile), tempFile);
+        				copyStream(getResources().getAssets().openFd(photoFile), pictureFile);
         				Intent scanner = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
         				sendBroadcast(scanner);
         			} catch (IOException e) {
         				e.printStackTrace();
-        				tempFile.delete();
+        				pictureFile.delete();
         				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
         			}
         		}
@@ -242,8 +242,8 @@ public class Gallery42797 extends AndromoActivity implements PhotoClickListener 
         if (photoFile != "") {
         	Uri localUri = copyAssetToPictures(index, wallpaperSupported);
         	
-        	File tempFile = new File(localUri.getPath());
-            Uri uri = findOrInsertMediaUri(this, tempFile);
+        	File pictureFile = new File(localUri.getPath());
+            Uri uri = findOrInsertMediaUri(this, pictureFile);
             if (uri != null) {
 		        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 		        intent.setDataAndType(uri, "image/*");

@@ -55,7 +55,7 @@ public class Gallery42799 extends AndromoActivity implements com.talsalia.BirdsG
 	private static AndromoActivity.NavigationHelper navHelper = new AndromoActivity.NavigationHelper();
 	
 	// A value of -1 indicates that the value has not been resolved yet.
-	int storedPreference = -1;
+	int themeColor = -1;
 	private int lastPreference = -1;
 	
 	// Adapter and recycler view members.
@@ -553,9 +553,9 @@ public class Gallery42799 extends AndromoActivity implements com.talsalia.BirdsG
 		     is = new BufferedInputStream(assetFd.createInputStream());
 		     os = new BufferedOutputStream(new FileOutputStream(dest));
 		     byte[] buffer = new byte[8192];		     
-		     int j = 0;
-		     while ((j = is.read(buffer)) != -1) {
-	            os.write(buffer, 0, j);
+		     int bytesRead = 0;
+		     while ((bytesRead = is.read(buffer)) != -1) {
+	            os.write(buffer, 0, bytesRead);
 		     }
 	     } catch (IOException e) {
 	            e.printStackTrace();
@@ -745,8 +745,8 @@ public class Gallery42799 extends AndromoActivity implements com.talsalia.BirdsG
 		IntentFilter filter = new IntentFilter( Intent.ACTION_WALLPAPER_CHANGED );
 		registerReceiver( wallpaperReceiver, filter );
 	
-		if (storedPreference == -1) {
-			storedPreference = ThemeResolver.resolveThemeColor(this);
+		if (themeColor == -1) {
+			themeColor = ThemeResolver.resolveThemeColor(this);
 		}
 			
 		setToolbarTitle(R.string.Gallery42799_activity_title);
@@ -804,8 +804,8 @@ public class Gallery42799 extends AndromoActivity implements com.talsalia.BirdsG
 		super.onDelayedAdLoad();
 
         // Re-attempt load to Ad slots.
-        LinearLayout adLayout0 = (LinearLayout)findViewById(R.id.contentAdLayout);
-		AdHelper.loadAd(this, adLayout0);
+        LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+		AdHelper.loadAd(this, adLayout);
 	}
 	
 	/**
