@@ -122,7 +122,7 @@ public class Gallery42792 extends AndromoActivity implements PhotoClickListener 
                 if (wallpaperEnabled || shareEnabled) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Make the thumbnail square at the computed size
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(size, size));
@@ -542,7 +542,7 @@ public class Gallery42792 extends AndromoActivity implements PhotoClickListener 
         setToolbarTitle(R.string.Gallery42792_activity_title);
 
         // Get the recycler view
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             // Calculate the number of columns, and dimensions required, to display the thumbnails.
             Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
@@ -584,14 +584,14 @@ public class Gallery42792 extends AndromoActivity implements PhotoClickListener 
             recyclerView.setAdapter(adapter);
         }
         //Set Ad
-        LinearLayout l = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout l = findViewById(R.id.contentAdLayout);
         AdHelper.loadAd(this, l);
     }
 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        LinearLayout l = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout l = findViewById(R.id.contentAdLayout);
         AdHelper.loadAd(this, l);
     }
 

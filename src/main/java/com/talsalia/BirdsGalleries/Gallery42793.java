@@ -81,8 +81,7 @@ public class Gallery42793 extends AndromoActivity implements PhotoClickListener 
     final class WallpaperReceiver extends BroadcastReceiver {
         public void onReceive(Context context, Intent intent) {
             if (wallpaperPending) {
-                Toast t = Toast.makeText(context,R.string.wallpaper_set_successfully,Toast.LENGTH_LONG);
-                t.show();
+                Toast.makeText(context,R.string.wallpaper_set_successfully,Toast.LENGTH_LONG).show();
                 wallpaperPending = false;
             }
         }
@@ -146,7 +145,7 @@ public class Gallery42793 extends AndromoActivity implements PhotoClickListener 
                 if (wallpaperAllowed || shareAllowed) {
                     v.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView)v.findViewById(R.id.thumbnail);
+                thumbnail = v.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(imageSize,imageSize));
                 }
@@ -334,12 +333,12 @@ public class Gallery42793 extends AndromoActivity implements PhotoClickListener 
         setToolbarTitle(R.string.Gallery42793_activity_title);
 
         // Setup recycler view and pass number of columns by calculating the number based on the device width
-        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             columnCount = display.getWidth() / columnWidth;
-            if (columnCount < ((double)display.getWidth() / (double)columnWidth)) {
+            if (columnCount < ((double)display.getWidth() / columnWidth)) {
                 ++columnCount;
             }
             columnWidth = display.getWidth() / columnCount;
@@ -374,7 +373,7 @@ public class Gallery42793 extends AndromoActivity implements PhotoClickListener 
         }
 
         // Load ads into banner ad area
-        AdHelper.loadAd(this,(LinearLayout)findViewById(R.id.contentAdLayout));
+        AdHelper.loadAd(this,findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -412,8 +411,7 @@ public class Gallery42793 extends AndromoActivity implements PhotoClickListener 
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean superResult = super.onCreateOptionsMenu(menu);
-        return superResult;
+        return super.onCreateOptionsMenu(menu);
     }
 
     private void setWallpaper(int index) {
@@ -435,8 +433,7 @@ public class Gallery42793 extends AndromoActivity implements PhotoClickListener 
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
-                        Toast t = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                        t.show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -479,8 +476,7 @@ public class Gallery42793 extends AndromoActivity implements PhotoClickListener 
                                     getActivityTitleForAnalytics();
                                 } catch (IOException e1) {
                                     wallpaperPending = false;
-                                    Toast t = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                                    t.show();
+                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 }
                             }
                         } catch (NullPointerException e1) {
@@ -648,6 +644,6 @@ public class Gallery42793 extends AndromoActivity implements PhotoClickListener 
         super.onDelayedAdLoad();
 
         // Load ads into banner ad area
-        AdHelper.loadAd(this,(LinearLayout)findViewById(R.id.contentAdLayout));
+        AdHelper.loadAd(this,findViewById(R.id.contentAdLayout));
     }
 }

@@ -148,7 +148,7 @@ public class Gallery42795 extends AndromoActivity implements PhotoClickListener 
                 if (Gallery42795.wallpaperEnabled || Gallery42795.shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
                 }
@@ -244,8 +244,7 @@ public class Gallery42795 extends AndromoActivity implements PhotoClickListener 
         Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {"_id"}, "_data=? ", new String[] {filePath}, null);
         Uri uri = null;
 
-        Boolean moveToFirst = (cursor != null) && cursor.moveToFirst();
-        if (moveToFirst) {
+        if ((cursor != null) && cursor.moveToFirst()) {
             uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
         }
         else if (file.exists()) {
@@ -261,7 +260,6 @@ public class Gallery42795 extends AndromoActivity implements PhotoClickListener 
 
     private static String uniqueFilePath(String directoryPath, String fileName, String fileExtension){
         String uniqueFileName = fileName + fileExtension;
-        String returnPath;
         int fileSuffix = 0;
         File file = new File(directoryPath, uniqueFileName);
 
@@ -270,8 +268,7 @@ public class Gallery42795 extends AndromoActivity implements PhotoClickListener 
             file = new File(directoryPath, uniqueFileName);
         }
 
-        returnPath = "file://" + directoryPath + File.separator + uniqueFileName;
-        return returnPath;
+        return "file://" + directoryPath + File.separator + uniqueFileName;
     }
 
     private static void copyAsset(AssetFileDescriptor photoFile, File destinationFile) throws IOException {
@@ -526,7 +523,7 @@ public class Gallery42795 extends AndromoActivity implements PhotoClickListener 
             themeColor = ThemeResolver.resolveThemeColor(this);
         }
         setToolbarTitle(R.string.Gallery42795_activity_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null)
         {
@@ -561,7 +558,7 @@ public class Gallery42795 extends AndromoActivity implements PhotoClickListener 
                 recyclerView.addItemDecoration(new GridSpacingDecoration(this, 4.0F));
             recyclerView.setAdapter(adapter);
         }
-        AdHelper.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -572,7 +569,7 @@ public class Gallery42795 extends AndromoActivity implements PhotoClickListener 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdHelper.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override

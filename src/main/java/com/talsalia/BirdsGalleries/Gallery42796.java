@@ -166,7 +166,7 @@ public class Gallery42796 extends AndromoActivity implements PhotoClickListener 
 				if (Gallery42796.wallpaperEnabled || Gallery42796.shareEnabled) {
 					itemView.setOnCreateContextMenuListener(this);
 				}
-				this.thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				this.thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (this.thumbnail != null) {
 					this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbWidth, thumbWidth));
 				}
@@ -303,8 +303,7 @@ public class Gallery42796 extends AndromoActivity implements PhotoClickListener 
 		String[] imageArray = this.getResources().getStringArray(R.array.Gallery42796_photo_files);
 		if (imageArray[position] != "") {
 			// Subfolder for 'gallery 4'
-			String fileName = "Gallery42796/gallery_4/" + imageArray[position];
-			path = fileName;
+			path = "Gallery42796/gallery_4/" + imageArray[position];
 		}
 		return path;
 	}
@@ -362,19 +361,15 @@ public class Gallery42796 extends AndromoActivity implements PhotoClickListener 
 				String imageExtension = imageName.substring(imageName.lastIndexOf("."));
 				if (forWallpaper == true) {
 					if (imageName != null && !"".equals(imageName)) {
-						String im_fn = "wallpaper"; // file name without extension
-						String im_fx = imageName.substring(imageName.lastIndexOf(".")); // file name extension
-						imageName = im_fn;
-						imageExtension = im_fx;
+						imageExtension = imageName.substring(imageName.lastIndexOf("."));
+						imageName = "wallpaper";
 					} else {
-						String im_fn = "wallpaper"; // file name without extension
-						imageName = im_fn;
+						imageName = "wallpaper";
 						imageExtension = ".jpg";
 					}
 				} else {
 					if (imageName == null || "".equals(imageName)) {
-						String im_fn = "image"; // file name without extension
-						imageName = im_fn;
+						imageName = "image";
 						imageExtension = ".jpg";
 					}
 				}
@@ -439,8 +434,7 @@ public class Gallery42796 extends AndromoActivity implements PhotoClickListener 
 		if (cur != null && cur.moveToFirst()) {
 			int imageId = cur.getInt(cur.getColumnIndex(MediaStore.MediaColumns._ID));
 			cur.close();
-			Uri contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
-			return (contentUri);
+			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
 		} else {
 			if (cur != null) {
 				cur.close();
@@ -536,14 +530,14 @@ public class Gallery42796 extends AndromoActivity implements PhotoClickListener 
 		this.setToolbarTitle(R.string.Gallery42796_activity_title);
 
 		// Find the grid view and set its adapter to the tile adapter
-		this.recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
+		this.recyclerView = this.findViewById(R.id.recycler);
 		if (this.recyclerView != null) {
 			// Calculate the column width to fill up the screen with columns.
 			// If the width is not an exact multiple, add an extra column and shrink the tiles.
 			final Display display = ((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			this.columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
 			this.columnCount = display.getWidth() / this.columnWidth;
-			if (this.columnCount < ((double) display.getWidth() / (double) this.columnWidth)) {
+			if (this.columnCount < ((double) display.getWidth() / this.columnWidth)) {
 				// Add an extra column!
 				this.columnCount++;
 			}
@@ -573,7 +567,7 @@ public class Gallery42796 extends AndromoActivity implements PhotoClickListener 
 			this.recyclerView.setAdapter(this.adapter);
 		}
 
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdHelper.loadAd(this, adLayout);
 	}
 
@@ -748,7 +742,7 @@ public class Gallery42796 extends AndromoActivity implements PhotoClickListener 
 	public void onDelayedAdLoad() {
 		// Load the content ad again
 		super.onDelayedAdLoad();
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdHelper.loadAd(this, adLayout);
 	}
 

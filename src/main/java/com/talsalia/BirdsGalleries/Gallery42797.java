@@ -305,7 +305,7 @@ public class Gallery42797 extends AndromoActivity implements PhotoClickListener 
 		}
 		setToolbarTitle(R.string.Gallery42797_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (null != recyclerView) {
             // how many columns?
             int containerWidth, containerHeight;
@@ -315,7 +315,7 @@ public class Gallery42797 extends AndromoActivity implements PhotoClickListener 
             // square thumbnails, about a third of the shorter screen side
             columnWidth = Math.min(containerWidth/3, containerHeight/3);
             columnCount = containerWidth / columnWidth;
-            if (columnCount < ((double)containerWidth / (double)columnWidth)) {
+            if (columnCount < ((double)containerWidth / columnWidth)) {
             	++columnCount;
             }
             columnWidth = display.getWidth() / columnCount;
@@ -343,7 +343,7 @@ public class Gallery42797 extends AndromoActivity implements PhotoClickListener 
             }
             recyclerView.setAdapter(photoAdapter);
         }
-		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdHelper.loadAd(this, contentAdLayout);
 	}
 
@@ -374,8 +374,7 @@ public class Gallery42797 extends AndromoActivity implements PhotoClickListener 
 
 	@Override
 	public String[] getParentClassNamesArray() {
-		String[] retval = getResources().getStringArray(R.array.activity_000_classes);
-		return retval;
+		return getResources().getStringArray(R.array.activity_000_classes);
 	}
 
 	@Override
@@ -386,8 +385,7 @@ public class Gallery42797 extends AndromoActivity implements PhotoClickListener 
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		boolean retval = super.onCreateOptionsMenu(menu);
-		return retval;
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
@@ -543,7 +541,7 @@ public class Gallery42797 extends AndromoActivity implements PhotoClickListener 
 	    		if (wallpaperSupported || shareSupported) {
 	    			itemView.setOnCreateContextMenuListener(this);
 	    		}
-	    		thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+	    		thumbnail = itemView.findViewById(R.id.thumbnail);
 	    		if (thumbnail != null) {
 	    		    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemSize, itemSize); 
 	    		    thumbnail.setLayoutParams(layoutParams);
@@ -629,7 +627,7 @@ public class Gallery42797 extends AndromoActivity implements PhotoClickListener 
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdHelper.loadAd(this, contentAdLayout);
 	}
 

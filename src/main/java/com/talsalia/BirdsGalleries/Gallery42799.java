@@ -111,7 +111,7 @@ public class Gallery42799 extends AndromoActivity implements com.talsalia.BirdsG
 	    		if (wallpaperEnabled || shareEnabled) {
 	    			v.setOnCreateContextMenuListener(this);
 	    		}
-            	thumbnail = (ImageView)v.findViewById(R.id.thumbnail);
+            	thumbnail = v.findViewById(R.id.thumbnail);
             	if (thumbnail != null) {
                 	thumbnail.setLayoutParams(new LinearLayout.LayoutParams(width, width));
             	}
@@ -535,8 +535,7 @@ public class Gallery42799 extends AndromoActivity implements com.talsalia.BirdsG
 	        saveFile = new File(dirPath, saveFileName);
 	    }
 	    
-		String targetPath = "file://" +  dirPath + File.separator + saveFileName;		
-	    return (targetPath);
+	    return "file://" +  dirPath + File.separator + saveFileName;
 	}
 
 	/** 
@@ -616,7 +615,7 @@ public class Gallery42799 extends AndromoActivity implements com.talsalia.BirdsG
 					    InputStream stream = getResources().getAssets().open(assetPath);
 					    WallpaperManager.getInstance(this).setStream(stream);
 					    stream.close();
-					    String activityTitle = getActivityTitleForAnalytics();
+					    getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						awaitingWallpaperChange = false;
 					    Toast.makeText(this, R.string.failed_to_set_wallpaper,
@@ -651,7 +650,7 @@ public class Gallery42799 extends AndromoActivity implements com.talsalia.BirdsG
 		    	    Intent choosePictureIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 		    	    choosePictureIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-		    	    String activityTitle = getActivityTitleForAnalytics();
+		    	    getActivityTitleForAnalytics();
 		    	    
 		    	    try {
 		    	        startActivity(choosePictureIntent);
@@ -677,7 +676,7 @@ public class Gallery42799 extends AndromoActivity implements com.talsalia.BirdsG
 								    InputStream stream = getResources().getAssets().open(assetPath);
 								    WallpaperManager.getInstance(this).setStream(stream);
 								    stream.close();
-								    String activityTitle2 = getActivityTitleForAnalytics();
+								    getActivityTitleForAnalytics();
 					    		}
 							} catch (IOException e) {
 								awaitingWallpaperChange = false;
@@ -752,14 +751,14 @@ public class Gallery42799 extends AndromoActivity implements com.talsalia.BirdsG
 		setToolbarTitle(R.string.Gallery42799_activity_title);
 		
 		// Capture a reference to the recycler view.
-		recyclerView = (RecyclerView)findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		
 		if (recyclerView != null) {
 			
 			Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);			
      		columnCount = display.getWidth() / columnWidth;
-			if (columnCount < ((double)display.getWidth() / (double)columnWidth)) columnCount++;    	
+			if (columnCount < ((double)display.getWidth() / columnWidth)) columnCount++;    	
 			columnWidth = display.getWidth() / columnCount;
 		
 			// Use this setting to improve performance if you know that changes in content do not
@@ -795,7 +794,7 @@ public class Gallery42799 extends AndromoActivity implements com.talsalia.BirdsG
 		}
         
     	// Load ads into the content ad slot.
-        LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdHelper.loadAd(this, adLayout);
 	}
 	
@@ -804,7 +803,7 @@ public class Gallery42799 extends AndromoActivity implements com.talsalia.BirdsG
 		super.onDelayedAdLoad();
 
         // Re-attempt load to Ad slots.
-        LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdHelper.loadAd(this, adLayout);
 	}
 	
