@@ -532,7 +532,7 @@ public class Gallery42792 extends AndromoActivity implements PhotoClickListener 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        final IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, filter);
 
         if (themeColor == -1) {

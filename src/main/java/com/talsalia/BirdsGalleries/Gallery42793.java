@@ -198,7 +198,7 @@ public class Gallery42793 extends AndromoActivity implements PhotoClickListener 
                 }
 
                 File mediaDirectory;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     mediaDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Birds Galleries");
                 }
                 else {
@@ -417,7 +417,7 @@ public class Gallery42793 extends AndromoActivity implements PhotoClickListener 
     private void setWallpaper(int index) {
         String assetPath;
         if (wallpaperAllowed) {
-            if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperSupport.prefersChooser()) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.prefersChooser()) {
                 attachPhotoAsWallpaper(index);
             }
             else {

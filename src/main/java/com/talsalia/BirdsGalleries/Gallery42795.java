@@ -198,7 +198,7 @@ public class Gallery42795 extends AndromoActivity implements PhotoClickListener 
                 }
 
                 File wallpaperDirectory;
-                if (Build.VERSION.SDK_INT >= 8)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                     wallpaperDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Birds Galleries");
                 else wallpaperDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" +
@@ -241,11 +241,11 @@ public class Gallery42795 extends AndromoActivity implements PhotoClickListener 
     private static Uri findOrInsertMediaUri(Context context, File file) {
         String filePath = file.getAbsolutePath();
         ContentResolver contentResolver = context.getContentResolver();
-        Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {"_id"}, "_data=? ", new String[] {filePath}, null);
+        Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[] {filePath}, null);
         Uri uri = null;
 
         if ((cursor != null) && cursor.moveToFirst()) {
-            uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+            uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID))));
         }
         else if (file.exists()) {
             ContentValues contentValues = new ContentValues();

@@ -95,7 +95,7 @@ public class Gallery42797 extends AndromoActivity implements PhotoClickListener 
     				}
     			}
     			File exportDir;
-    			if (android.os.Build.VERSION.SDK_INT >= 8) {
+    			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
     				exportDir = new File(Environment.getExternalStoragePublicDirectory(
     						Environment.DIRECTORY_PICTURES), File.separator + "Birds Galleries");
     			} else {
@@ -210,14 +210,14 @@ public class Gallery42797 extends AndromoActivity implements PhotoClickListener 
 		String[] photoFiles = getResources().getStringArray(R.array.Gallery42797_photo_files);
 		String photoFile = photoFiles[index];
 		if (photoFile != "") {
-			photoFile = "Gallery42797/gallery_" + String.valueOf(5) + "/" + photoFile;
+			photoFile = "Gallery42797/gallery_5/" + photoFile;
 		}
 		return photoFile;
 	}
 	
 	private void setWallpaper(int index) {
         if (!wallpaperSupported) return;
-        if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperSupport.prefersChooser()) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.prefersChooser()) {
 			setAsImage(index);
         } else {
 			String photoFile = getPhotoPath(index);
@@ -283,7 +283,7 @@ public class Gallery42797 extends AndromoActivity implements PhotoClickListener 
 	public final void onPhotoClicked(int position) {
 		Intent intent;
 		try {
-			String className = "com.talsalia.BirdsGalleries.Gallery42797" + "_Content";
+			String className = "com.talsalia.BirdsGalleries.Gallery42797_Content";
 			Class<?> c = Class.forName(className);
 			intent = new Intent(Gallery42797.this, c);
 	        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -413,7 +413,7 @@ public class Gallery42797 extends AndromoActivity implements PhotoClickListener 
                 break;
             case 1:
             	if (wallpaperSupported) {
-            		requestCode = 2;
+            		requestCode = REQUEST_PERMISSION_SET_WALLPAPER;
 	                pendingPosition = itemId;
 	        		if (ContextCompat.checkSelfPermission(this,
 	        				Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -452,7 +452,7 @@ public class Gallery42797 extends AndromoActivity implements PhotoClickListener 
 	                    	// No explanation needed, we can request the permission.
 	                		ActivityCompat.requestPermissions(this,
 	                				new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-	                				2);
+	                				REQUEST_PERMISSION_SET_WALLPAPER);
 	                    	// requestCode set to 2
 	                    	// After user responds to dialog, result is passed to 
 	                    	// onRequestPermissionsResult()
@@ -506,7 +506,7 @@ public class Gallery42797 extends AndromoActivity implements PhotoClickListener 
 	    	
 		    holder = (ThumbnailHolder) viewHolder;
 	        if (holder != null && holder.thumbnail != null) {
-			    String baseDir = "Gallery42797/gallery_" + String.valueOf(5) + "/";
+			    String baseDir = "Gallery42797/gallery_5/";
 			    targetView = holder.thumbnail;
 			    String fileName = baseDir + photoFiles[position];
 			    ImageLoadCallback callback = new ImageLoadCallback(targetView, fileName);

@@ -598,7 +598,7 @@ public class Gallery42799 extends AndromoActivity implements com.talsalia.BirdsG
 	private void setWallpaper(int position) {
 		
 	    if (wallpaperEnabled) {
-	    	if ((Build.VERSION.SDK_INT >= 9) || (WallpaperSupport.prefersChooser())) 
+	    	if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (WallpaperSupport.prefersChooser())) 
 	    	{
 	    		setAsImage(position);
 	    	}
