@@ -38,7 +38,7 @@ final class Galleries {
         return FOLDERS[gallery] + RuntimeEnvironment.getApplication().getResources().getStringArray(PHOTOS[gallery])[position];
     }
 
-    /** The placeholder photos are blank JPEGs told apart by their width: 40, 48, 56 pixels. */
+    /** The placeholder photos are solid-colour JPEGs told apart by their width: 40, 48, 56 pixels. */
     static int photoWidth(int position) {
         return 40 + 8 * position;
     }
